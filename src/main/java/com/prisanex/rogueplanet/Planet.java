@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.WindowManager;
 
 import java.util.Random;
@@ -1240,8 +1239,8 @@ public class Planet extends BaseLiveWallpaperService implements
             // every frame.
             if (scale == 0)
                 scale = this.getScaleX();
-            setScale(scale * FloatMath.cos(this.getRotation()), scale
-                    * FloatMath.sin(this.getRotation()));
+            setScale(scale * (float) Math.cos(this.getRotation()), scale
+                    * (float) Math.sin(this.getRotation()));
             super.onManagedUpdate(pSecondsElapsed);
         }
     }

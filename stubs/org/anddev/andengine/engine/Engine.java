@@ -1,0 +1,58 @@
+/*
+ * Stand-in for AndEngine GLES1's Engine, which no registry serves. Each frame advances the scene
+ * by the seconds since the previous frame, unless the engine is paused. Nothing is drawn.
+ */
+package org.anddev.andengine.engine;
+
+import android.os.SystemClock;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.engine.options.EngineOptions;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.opengl.texture.TextureManager;
+
+public class Engine {
+    private final EngineOptions mEngineOptions;
+    private final TextureManager mTextureManager = new TextureManager();
+    private Scene mScene;
+    private boolean mRunning;
+    private long mLastTickMillis;
+
+    public Engine(final EngineOptions pEngineOptions) {
+        this.mEngineOptions = pEngineOptions;
+    }
+
+    public TextureManager getTextureManager() {
+        return this.mTextureManager;
+    }
+
+    public Camera getCamera() {
+        return this.mEngineOptions.getCamera();
+    }
+
+    public Scene getScene() {
+        return this.mScene;
+    }
+
+    public void setScene(final Scene pScene) {
+        this.mScene = pScene;
+    }
+
+    public void onResume() {
+        this.mRunning = true;
+        this.mLastTickMillis = SystemClock.uptimeMillis();
+    }
+
+    public void onPause() {
+        this.mRunning = false;
+    }
+
+    public void onDrawFrame(final GL10 pGL) {
+        final long now = SystemClock.uptimeMillis();
+        if (this.mRunning && this.mScene != null)
+            this.mScene.onUpdate((now - this.mLastTickMillis) / 1000f);
+        this.mLastTickMillis = now;
+    }
+}

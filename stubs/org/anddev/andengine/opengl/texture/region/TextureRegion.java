@@ -1,0 +1,23 @@
+/*
+ * Stand-in for AndEngine GLES1's TextureRegion, which no registry serves: the size of one image in
+ * an atlas.
+ */
+package org.anddev.andengine.opengl.texture.region;
+
+public class TextureRegion {
+    private final int mWidth;
+    private final int mHeight;
+
+    public TextureRegion(final int pWidth, final int pHeight) {
+        this.mWidth = pWidth;
+        this.mHeight = pHeight;
+    }
+
+    public int getWidth() {
+        return this.mWidth;
+    }
+
+    public int getHeight() {
+        return this.mHeight;
+    }
+}
