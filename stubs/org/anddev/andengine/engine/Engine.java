@@ -1,10 +1,13 @@
 /*
- * Stand-in for AndEngine GLES1's Engine, which no registry serves. Each frame advances the scene
- * by the seconds since the previous frame, unless the engine is paused. Nothing is drawn.
+ * Stand-in for AndEngine GLES1's Engine, which no registry serves. Each frame stands for one tick
+ * of the update thread: unless the engine is paused, it runs what was handed to runOnUpdateThread,
+ * then advances the scene by the seconds since the previous frame. Nothing is drawn.
  */
 package org.anddev.andengine.engine;
 
 import android.os.SystemClock;
+
+import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -16,6 +19,7 @@ import org.anddev.andengine.opengl.texture.TextureManager;
 public class Engine {
     private final EngineOptions mEngineOptions;
     private final TextureManager mTextureManager = new TextureManager();
+    private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
     private Scene mScene;
     private boolean mRunning;
     private long mLastTickMillis;
@@ -40,6 +44,10 @@ public class Engine {
         this.mScene = pScene;
     }
 
+    public void runOnUpdateThread(final Runnable pRunnable) {
+        this.mUpdateThreadRunnables.add(pRunnable);
+    }
+
     public void onResume() {
         this.mRunning = true;
         this.mLastTickMillis = SystemClock.uptimeMillis();
@@ -51,6 +59,8 @@ public class Engine {
 
     public void onDrawFrame(final GL10 pGL) {
         final long now = SystemClock.uptimeMillis();
+        while (this.mRunning && !this.mUpdateThreadRunnables.isEmpty())
+            this.mUpdateThreadRunnables.remove(0).run();
         if (this.mRunning && this.mScene != null)
             this.mScene.onUpdate((now - this.mLastTickMillis) / 1000f);
         this.mLastTickMillis = now;

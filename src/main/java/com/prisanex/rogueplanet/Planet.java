@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -360,7 +359,7 @@ public class Planet extends BaseLiveWallpaperService implements
         starback = new Sprite(screenX / 2 - starbackTextureRegion.getWidth()
                 / 2, screenY / 2 - starbackTextureRegion.getWidth() / 2, 1024,
                 1024, starbackTextureRegion);
-        starback.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_BLEND);
+        starback.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         scene.attachChild(starback);
         nebulaGlow1 = new Sun(screenX / 2
                 - starbackTextureRegion.getWidth() / 2, screenY / 2
@@ -471,13 +470,13 @@ public class Planet extends BaseLiveWallpaperService implements
         shadow = new Sprite(posX, posY, 256, 256, shadowTextureRegion);
         scene.attachChild(shadow);
         rim = new Sprite(posX, posY, 256, 256, rimTextureRegion);
-        rim.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_BLEND);
+        rim.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         rim.setColor((float) (0.1), (float) (0.1), (float) (0.1));
         rim.setAlpha((float) (0.01));
         scene.attachChild(rim);
         atmosphere = new Sprite(posX, posY, 256, 256, atmosphereTextureRegion);
         atmosphere.setBlendFunction(GL10.GL_SRC_ALPHA,
-                GL10.GL_BLEND);
+                GL10.GL_ONE_MINUS_SRC_ALPHA);
         atmosphere.setAlpha((float) (0.2));
         scene.attachChild(atmosphere);
         return scene;
@@ -493,7 +492,7 @@ public class Planet extends BaseLiveWallpaperService implements
         starback = new Sprite(screenX / 2 - starbackTextureRegion.getWidth()
                 / 2, screenY / 2 - starbackTextureRegion.getWidth() / 2, 1024,
                 1024, starbackTextureRegion);
-        starback.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_BLEND);
+        starback.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         starback.setAlpha((float) (0.4));
         scene.attachChild(starback);
         nebulaGlow1 = new Sun(screenX / 2
@@ -501,7 +500,7 @@ public class Planet extends BaseLiveWallpaperService implements
                 - starbackTextureRegion.getWidth() / 2, 1024, 1024,
                 nebulaGlow1TextureRegion);
         nebulaGlow1.setBlendFunction(GL10.GL_SRC_ALPHA,
-                GL10.GL_BLEND);
+                GL10.GL_ONE_MINUS_SRC_ALPHA);
         nebulaGlow1.setColor((float) 0, (float) 0.5, (float) 0.5);
         nebulaGlow1.setAlpha((float) (0.4));
         nebulaGlow1.sunPhysics.setAngularVelocity((float) (-2.5));
@@ -560,14 +559,14 @@ public class Planet extends BaseLiveWallpaperService implements
         shadow.setScale((float) (1.3));
         scene.attachChild(shadow);
         rim = new Sprite(posX, posY, 256, 256, rimTextureRegion);
-        rim.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_BLEND);
+        rim.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         rim.setColor((float) (0.1), (float) (0.1), (float) (0.1));
         rim.setScale((float) (1.3));
         rim.setAlpha((float) (0.01));
         scene.attachChild(rim);
         atmosphere = new Sprite(posX, posY, 256, 256, atmosphereTextureRegion);
         atmosphere.setBlendFunction(GL10.GL_SRC_ALPHA,
-                GL10.GL_BLEND);
+                GL10.GL_ONE_MINUS_SRC_ALPHA);
         atmosphere.setAlpha((float) (0.3));
         atmosphere.setScale((float) (1.3));
         atmosphere.setRotation((float) (-90));
@@ -992,7 +991,18 @@ public class Planet extends BaseLiveWallpaperService implements
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+    public void onSharedPreferenceChanged(final SharedPreferences prefs, String key) {
+        // A change from the settings screen arrives on the UI thread, so the rebuild is handed to
+        // the engine's update thread, where no update runs over the scene while it is rebuilt.
+        if (key != null) {
+            mEngine.runOnUpdateThread(new Runnable() {
+                @Override
+                public void run() {
+                    onSharedPreferenceChanged(prefs, null);
+                }
+            });
+            return;
+        }
         String t = prefs.getString("themeList", "Cosmic Birth");
 
         // Every preference change rebuilds the whole scene, whichever key changed. The old
@@ -1074,6 +1084,11 @@ public class Planet extends BaseLiveWallpaperService implements
             sunRay.setScale((float) (2));
         }
         ringsColor(rc);
+        // In landscape the new scene takes the scale that onConfigurationChanged gave the old one.
+        if (mode == 1) {
+            scene.setScaleX(scene.getScaleX() / screenRatio);
+            scene.setScaleY(scene.getScaleY() * screenRatio);
+        }
         // The engine receives the scene only after every preference is applied, so the first frame
         // already shows the final sizes and colors.
         mEngine.setScene(scene);
@@ -1100,7 +1115,7 @@ public class Planet extends BaseLiveWallpaperService implements
             super(pX, pY, pWidth, pHeight, pTextureRegion);
             this.registerUpdateHandler(this.physics);
             speed = (float) 0.1;
-            ran = new Random(SystemClock.currentThreadTimeMillis());
+            ran = new Random();
         }
 
         /**

@@ -124,6 +124,14 @@ public class PlanetTest {
         assertEquals(ratio, planet.scene.getScaleY(), 1e-5f);
         assertEquals(160 / ratio, camera.getCenterX(), 1e-3f);
         assertEquals(235 * ratio, camera.getCenterY(), 1e-3f);
+        // A scene rebuilt for a new setting in landscape keeps the landscape scale.
+        engine.onVisibilityChanged(true);
+        RuntimeEnvironment.getApplication().getSharedPreferences(Planet.SHARED_PREFS_NAME,
+                Context.MODE_PRIVATE).edit().putString("themeList", "Gas Nebula").commit();
+        frames(16);
+        assertEquals(21, planet.scene.getChildCount());
+        assertEquals(1 / ratio, planet.scene.getScaleX(), 1e-5f);
+        assertEquals(ratio, planet.scene.getScaleY(), 1e-5f);
         rotate(Configuration.ORIENTATION_PORTRAIT);
         assertEquals(1f, planet.scene.getScaleX(), 0f);
         assertEquals(1f, planet.scene.getScaleY(), 0f);
