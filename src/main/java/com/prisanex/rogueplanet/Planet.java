@@ -163,7 +163,7 @@ public class Planet extends BaseLiveWallpaperService implements
     public void onLoadResources() {
         // Listening here means every later settings change rebuilds the scene through
         // onSharedPreferenceChanged.
-        prefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+        prefs = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
         prefs.registerOnSharedPreferenceChangeListener(this);
         // The asset names below resolve under assets/gfx/, so this must be set before the first
         // createFromAsset.
@@ -322,18 +322,17 @@ public class Planet extends BaseLiveWallpaperService implements
     public void onUnloadResources() {
     }
 
-    // 1 = PORTRAIT,2 = LANDSCAPE
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Scale is reset to 1 first so that repeated rotations don't compound the ratio. In
         // landscape the scene is squeezed in x and stretched in y by screenRatio, using the size
         // captured in onLoadEngine. Example: ratio 1.667 gives a scale of 0.6 by 1.667 and moves
         // the camera centre from (240, 400) to (144, 667).
-        if (newConfig.orientation == 1) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             scene.setScale(1.0f);
             mCamera.setCenter(this.xCenter, this.yCenter);
             mode = 0;
-        } else if (newConfig.orientation == 2) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             scene.setScale(1.0f);
             scene.setScaleX(scene.getScaleX() / screenRatio);
             scene.setScaleY(scene.getScaleY() * screenRatio);
