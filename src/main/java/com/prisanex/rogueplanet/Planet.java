@@ -104,17 +104,17 @@ public class Planet extends BaseLiveWallpaperService implements
     org.anddev.andengine.engine.Engine mEngine;
     private SharedPreferences prefs;
     public static final String SHARED_PREFS_NAME = "settings";
-    float screenX = (float) (0.0);
-    float screenY = (float) (0.0);
-    float xCenter = (float) (0.0);
-    float yCenter = (float) (0.0);
+    float screenX = 0.0f;
+    float screenY = 0.0f;
+    float xCenter = 0.0f;
+    float yCenter = 0.0f;
     float sceneX;
     float sceneY;
-    float size1 = (float) (2.0);
-    float size2 = (float) (2.0);
-    float screenRatio = (float) (0.0);
-    float int1 = (float) (0.0);
-    float int2 = (float) (0.0);
+    float size1 = 2.0f;
+    float size2 = 2.0f;
+    float screenRatio = 0.0f;
+    float int1 = 0.0f;
+    float int2 = 0.0f;
     int nebRender1;
     int nebRender2;
     int theme = 0;
@@ -138,10 +138,10 @@ public class Planet extends BaseLiveWallpaperService implements
         // 480x800 gives 800/480, about 1.667. On a square display neither branch runs and it stays
         // 0.
         if (CAMERA_WIDTH > CAMERA_HEIGHT) {
-            screenRatio = (float) (screenX / screenY);
+            screenRatio = screenX / screenY;
         }
         if (CAMERA_WIDTH < CAMERA_HEIGHT) {
-            screenRatio = (float) (screenY / screenX);
+            screenRatio = screenY / screenX;
         }
         // This is the screen centre, reused as the portrait camera centre in
         // onConfigurationChanged. Example: 480x800 gives (240, 400).
@@ -366,9 +366,9 @@ public class Planet extends BaseLiveWallpaperService implements
                 nebulaGlow1TextureRegion);
         // Source alpha with a destination factor of one adds the glow onto what is already drawn.
         nebulaGlow1.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-        nebulaGlow1.setColor((float) 0, (float) 0.5, (float) 0.5);
-        nebulaGlow1.setAlpha((float) (0.3));
-        nebulaGlow1.sunPhysics.setAngularVelocity((float) (2.5));
+        nebulaGlow1.setColor(0, 0.5f, 0.5f);
+        nebulaGlow1.setAlpha(0.3f);
+        nebulaGlow1.sunPhysics.setAngularVelocity(2.5f);
         physicsHandler = new PhysicsHandler(nebulaGlow1);
         nebulaGlow1.registerUpdateHandler(physicsHandler);
         scene.attachChild(nebulaGlow1);
@@ -381,9 +381,9 @@ public class Planet extends BaseLiveWallpaperService implements
                 - starbackTextureRegion.getWidth() / 2, 1024, 1024,
                 nebulaGlow2TextureRegion);
         nebulaGlow2.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-        nebulaGlow2.setColor((float) (0.5), (float) (0.5), (float) 0);
-        nebulaGlow2.setAlpha((float) (0.3));
-        nebulaGlow2.sunPhysics.setAngularVelocity((float) (-3));
+        nebulaGlow2.setColor(0.5f, 0.5f, 0);
+        nebulaGlow2.setAlpha(0.3f);
+        nebulaGlow2.sunPhysics.setAngularVelocity(-3);
         physicsHandler = new PhysicsHandler(nebulaGlow2);
         nebulaGlow2.registerUpdateHandler(physicsHandler);
         scene.attachChild(nebulaGlow2);
@@ -392,35 +392,35 @@ public class Planet extends BaseLiveWallpaperService implements
         rings = new Sun(0 - ringsTextureRegion.getHeight() / 3, 50, 512, 512,
                 ringsTextureRegion);
         rings.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-        rings.setRotation((float) (-7.0));
+        rings.setRotation(-7.0f);
         physicsHandler = new PhysicsHandler(rings);
         rings.registerUpdateHandler(physicsHandler);
         scene.attachChild(rings);
-        Ray1 = new Ray((float) 30, (float) 235, 128, 128, sunRayTextureRegion);
+        Ray1 = new Ray(30, 235, 128, 128, sunRayTextureRegion);
         Ray1.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
         // This is only the starting size; the sun size preference replaces it before the first
         // frame.
-        Ray1.setScale((float) (0.01));
-        Ray1.rayPhysics.setAngularVelocity((float) (3));
+        Ray1.setScale(0.01f);
+        Ray1.rayPhysics.setAngularVelocity(3);
         physicsHandler = new PhysicsHandler(Ray1);
         Ray1.registerUpdateHandler(physicsHandler);
         scene.attachChild(Ray1);
-        Ray2 = new Ray((float) 30, (float) 235, 128, 128, sunRayTextureRegion);
+        Ray2 = new Ray(30, 235, 128, 128, sunRayTextureRegion);
         Ray2.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-        Ray2.setScale((float) (0.01));
-        Ray2.rayPhysics.setAngularVelocity((float) (-2.5));
+        Ray2.setScale(0.01f);
+        Ray2.rayPhysics.setAngularVelocity(-2.5f);
         physicsHandler = new PhysicsHandler(Ray2);
         Ray2.registerUpdateHandler(physicsHandler);
         scene.attachChild(Ray2);
 
-        sunRay = new faderSprite((float) 30, (float) 235, 128, 128,
+        sunRay = new faderSprite(30, 235, 128, 128,
                 sunRayTextureRegion);
-        sunRay.setScale((float) 0.2);
+        sunRay.setScale(0.2f);
         sunRay.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
         scene.attachChild(sunRay);
-        sunBack = new faderSprite((float) 30, (float) 235, 128, 128,
+        sunBack = new faderSprite(30, 235, 128, 128,
                 sunRayTextureRegion);
-        sunBack.setScale((float) 0.25);
+        sunBack.setScale(0.25f);
         sunBack.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
         scene.attachChild(sunBack);
 
@@ -428,31 +428,31 @@ public class Planet extends BaseLiveWallpaperService implements
         // px above posY after each respawn.
         asteriod = new Asteriod(screenX - asteriodTextureRegion.getWidth(),
                 posY - 130, 256, 128, asteriodTextureRegion);
-        asteriod.speed((float) (0.2));
-        asteriod.setScale((float) (2.0));
+        asteriod.speed(0.2f);
+        asteriod.setScale(2.0f);
         asteriod.setRange(posY - 190);
         scene.attachChild(asteriod);
         asteriod2 = new Asteriod(screenX - asteriodTextureRegion.getWidth()
                 / 2, posY - 140, 256, 128, asteriod2TextureRegion);
-        asteriod2.speed((float) (0.2));
-        asteriod2.setScale((float) (2.0));
+        asteriod2.speed(0.2f);
+        asteriod2.setScale(2.0f);
         asteriod2.setRange(posY - 200);
         scene.attachChild(asteriod2);
         asteriod3 = new Asteriod(0 - asteriodTextureRegion.getWidth(), posY,
                 256, 128, asteriod2TextureRegion);
-        asteriod3.speed((float) (0.2));
-        asteriod3.setScale((float) (2.0));
+        asteriod3.speed(0.2f);
+        asteriod3.setScale(2.0f);
         asteriod3.setRange(posY - 185);
         scene.attachChild(asteriod3);
 
         asteriod1 = new Asteriod(asteriodTextureRegion.getWidth() / 2, posY
                 - 120, 256, 128, asteriod1TextureRegion);
-        asteriod1.speed((float) (0.4));
+        asteriod1.speed(0.4f);
         asteriod1.setRange(posY - 190);
         scene.attachChild(asteriod1);
 
         base = new Sprite(posX, posY, 256, 256, baseTextureRegion);
-        base.setAlpha((float) 1.0);
+        base.setAlpha(1.0f);
         scene.attachChild(base);
 
         land = new Sun(posX, posY, 256, 256, landTextureRegion);
@@ -462,7 +462,7 @@ public class Planet extends BaseLiveWallpaperService implements
         scene.attachChild(land);
 
         clouds = new Sun(posX, posY, 256, 256, cloudsTextureRegion);
-        clouds.sunPhysics.setAngularVelocity((float) (-3));
+        clouds.sunPhysics.setAngularVelocity(-3);
         physicsHandler = new PhysicsHandler(clouds);
         clouds.registerUpdateHandler(physicsHandler);
         scene.attachChild(clouds);
@@ -470,13 +470,13 @@ public class Planet extends BaseLiveWallpaperService implements
         scene.attachChild(shadow);
         rim = new Sprite(posX, posY, 256, 256, rimTextureRegion);
         rim.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-        rim.setColor((float) (0.1), (float) (0.1), (float) (0.1));
-        rim.setAlpha((float) (0.01));
+        rim.setColor(0.1f, 0.1f, 0.1f);
+        rim.setAlpha(0.01f);
         scene.attachChild(rim);
         atmosphere = new Sprite(posX, posY, 256, 256, atmosphereTextureRegion);
         atmosphere.setBlendFunction(GL10.GL_SRC_ALPHA,
                 GL10.GL_ONE_MINUS_SRC_ALPHA);
-        atmosphere.setAlpha((float) (0.2));
+        atmosphere.setAlpha(0.2f);
         scene.attachChild(atmosphere);
         return scene;
     }
@@ -492,7 +492,7 @@ public class Planet extends BaseLiveWallpaperService implements
                 / 2, screenY / 2 - starbackTextureRegion.getWidth() / 2, 1024,
                 1024, starbackTextureRegion);
         starback.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-        starback.setAlpha((float) (0.4));
+        starback.setAlpha(0.4f);
         scene.attachChild(starback);
         nebulaGlow1 = new Sun(screenX / 2
                 - starbackTextureRegion.getWidth() / 2, screenY / 2
@@ -500,9 +500,9 @@ public class Planet extends BaseLiveWallpaperService implements
                 nebulaGlow1TextureRegion);
         nebulaGlow1.setBlendFunction(GL10.GL_SRC_ALPHA,
                 GL10.GL_ONE_MINUS_SRC_ALPHA);
-        nebulaGlow1.setColor((float) 0, (float) 0.5, (float) 0.5);
-        nebulaGlow1.setAlpha((float) (0.4));
-        nebulaGlow1.sunPhysics.setAngularVelocity((float) (-2.5));
+        nebulaGlow1.setColor(0, 0.5f, 0.5f);
+        nebulaGlow1.setAlpha(0.4f);
+        nebulaGlow1.sunPhysics.setAngularVelocity(-2.5f);
         physicsHandler = new PhysicsHandler(nebulaGlow1);
         nebulaGlow1.registerUpdateHandler(physicsHandler);
         scene.attachChild(nebulaGlow1);
@@ -510,84 +510,84 @@ public class Planet extends BaseLiveWallpaperService implements
         nebRender1 = 1;
 
         asteriod4 = new Asteriod1(-256, 50, 256, 128, asteriodTextureRegion);
-        asteriod4.speed((float) (0.2));
-        asteriod4.setRotation((float) (15.0));
-        asteriod4.setScale((float) (2.0));
+        asteriod4.speed(0.2f);
+        asteriod4.setRotation(15.0f);
+        asteriod4.setScale(2.0f);
         scene.attachChild(asteriod4);
         asteriod5 = new Asteriod1(screenX / 2 - 128, screenY / 2 - 64, 256,
                 128, asteriod1TextureRegion);
-        asteriod5.speed((float) (0.2));
-        asteriod5.setRotation((float) (15.0));
-        asteriod5.setScale((float) (2.0));
+        asteriod5.speed(0.2f);
+        asteriod5.setRotation(15.0f);
+        asteriod5.setScale(2.0f);
         scene.attachChild(asteriod5);
         asteriod6 = new Asteriod1(-256 * 2, screenY - 256, 256, 128,
                 asteriod2TextureRegion);
-        asteriod6.speed((float) (0.2));
-        asteriod6.setRotation((float) (15.0));
-        asteriod6.setScale((float) (2.0));
+        asteriod6.speed(0.2f);
+        asteriod6.setRotation(15.0f);
+        asteriod6.setScale(2.0f);
         scene.attachChild(asteriod6);
 
         asteriod7 = new Asteriod1(0 - asteriodTextureRegion.getWidth(), screenY
                 + 128, 256, 128,
                 asteriod1TextureRegion);
-        asteriod7.speed((float) (0.4));
-        asteriod7.setRotation((float) (15.0));
-        asteriod7.setScale((float) (2.0));
+        asteriod7.speed(0.4f);
+        asteriod7.setRotation(15.0f);
+        asteriod7.setScale(2.0f);
         scene.attachChild(asteriod7);
 
         base = new Sprite(posX, posY, 256, 256, baseTextureRegion);
         base.setAlpha(1.0f);
-        base.setScale((float) (1.3));
+        base.setScale(1.3f);
         scene.attachChild(base);
         land = new Sun(posX, posY, 256, 256, land1TextureRegion);
-        land.setAlpha((float) (0.5));
-        land.setScale((float) (1.3));
-        land.sunPhysics.setAngularVelocity((float) (5));
+        land.setAlpha(0.5f);
+        land.setScale(1.3f);
+        land.sunPhysics.setAngularVelocity(5);
         physicsHandler = new PhysicsHandler(land);
         land.registerUpdateHandler(physicsHandler);
         scene.attachChild(land);
         clouds = new Sun(posX, posY, 256, 256, clouds1TextureRegion);
         clouds.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-        clouds.setAlpha((float) (0.9));
-        clouds.setScale((float) (1.3));
-        clouds.sunPhysics.setAngularVelocity((float) (-5));
+        clouds.setAlpha(0.9f);
+        clouds.setScale(1.3f);
+        clouds.sunPhysics.setAngularVelocity(-5);
         physicsHandler = new PhysicsHandler(clouds);
         clouds.registerUpdateHandler(physicsHandler);
         scene.attachChild(clouds);
         shadow = new Sprite(posX, posY, 256, 256, shadow1TextureRegion);
-        shadow.setScale((float) (1.3));
+        shadow.setScale(1.3f);
         scene.attachChild(shadow);
         rim = new Sprite(posX, posY, 256, 256, rimTextureRegion);
         rim.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-        rim.setColor((float) (0.1), (float) (0.1), (float) (0.1));
-        rim.setScale((float) (1.3));
-        rim.setAlpha((float) (0.01));
+        rim.setColor(0.1f, 0.1f, 0.1f);
+        rim.setScale(1.3f);
+        rim.setAlpha(0.01f);
         scene.attachChild(rim);
         atmosphere = new Sprite(posX, posY, 256, 256, atmosphereTextureRegion);
         atmosphere.setBlendFunction(GL10.GL_SRC_ALPHA,
                 GL10.GL_ONE_MINUS_SRC_ALPHA);
-        atmosphere.setAlpha((float) (0.3));
-        atmosphere.setScale((float) (1.3));
-        atmosphere.setRotation((float) (-90));
+        atmosphere.setAlpha(0.3f);
+        atmosphere.setScale(1.3f);
+        atmosphere.setRotation(-90);
         scene.attachChild(atmosphere);
         asteriod8 = new Asteriod1(0 - asteriodTextureRegion.getWidth(), 25, 256,
                 128, asteriod1TextureRegion);
-        asteriod8.speed((float) (0.3));
-        asteriod8.setRotation((float) (15.0));
-        asteriod8.setScale((float) (2.0));
+        asteriod8.speed(0.3f);
+        asteriod8.setRotation(15.0f);
+        asteriod8.setScale(2.0f);
         scene.attachChild(asteriod8);
         asteriod9 = new Asteriod1(0 + asteriodTextureRegion.getWidth() / 3,
                 screenY - asteriod1TextureRegion.getWidth(), 256, 128,
                 asteriod2TextureRegion);
-        asteriod9.speed((float) (0.3));
-        asteriod9.setRotation((float) (15.0));
-        asteriod9.setScale((float) (2.0));
+        asteriod9.speed(0.3f);
+        asteriod9.setRotation(15.0f);
+        asteriod9.setScale(2.0f);
         scene.attachChild(asteriod9);
         asteriod10 = new Asteriod1(-256 * 2, screenY / 2, 256, 128,
                 asteriodTextureRegion);
-        asteriod10.speed((float) (0.3));
-        asteriod10.setRotation((float) (15.0));
-        asteriod10.setScale((float) (2.0));
+        asteriod10.speed(0.3f);
+        asteriod10.setRotation(15.0f);
+        asteriod10.setScale(2.0f);
         scene.attachChild(asteriod10);
 
         // This nebula is attached after the planet layers, so it draws over the planet.
@@ -596,9 +596,9 @@ public class Planet extends BaseLiveWallpaperService implements
                 - starbackTextureRegion.getWidth() / 2, 1024, 1024,
                 nebulaGlow2TextureRegion);
         nebulaGlow2.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-        nebulaGlow2.setColor((float) (0.5), (float) (0.5), (float) 0);
-        nebulaGlow2.setAlpha((float) (0.5));
-        nebulaGlow2.sunPhysics.setAngularVelocity((float) (3));
+        nebulaGlow2.setColor(0.5f, 0.5f, 0);
+        nebulaGlow2.setAlpha(0.5f);
+        nebulaGlow2.sunPhysics.setAngularVelocity(3);
         physicsHandler = new PhysicsHandler(nebulaGlow2);
         nebulaGlow2.registerUpdateHandler(physicsHandler);
         scene.attachChild(nebulaGlow2);
@@ -609,8 +609,8 @@ public class Planet extends BaseLiveWallpaperService implements
         rings = new Sun(posX - 128, posY - 128, 512, 512,
                 rings1TextureRegion);
         rings.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-        rings.setRotation((float) (7.0));
-        rings.setScale((float) (1.3));
+        rings.setRotation(7.0f);
+        rings.setScale(1.3f);
         physicsHandler = new PhysicsHandler(rings);
         rings.registerUpdateHandler(physicsHandler);
         scene.attachChild(rings);
@@ -620,8 +620,8 @@ public class Planet extends BaseLiveWallpaperService implements
                 screenY - sunRayTextureRegion.getHeight() * 2, 128, 128,
                 sunRay1TextureRegion);
         Ray1.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-        Ray1.setScale((float) (0.65));
-        Ray1.rayPhysics.setAngularVelocity((float) (3));
+        Ray1.setScale(0.65f);
+        Ray1.rayPhysics.setAngularVelocity(3);
         physicsHandler = new PhysicsHandler(Ray1);
         Ray1.registerUpdateHandler(physicsHandler);
         scene.attachChild(Ray1);
@@ -629,8 +629,8 @@ public class Planet extends BaseLiveWallpaperService implements
                 screenY - sunRayTextureRegion.getHeight() * 2, 128, 128,
                 sunRay1TextureRegion);
         Ray2.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-        Ray2.setScale((float) (0.65));
-        Ray2.rayPhysics.setAngularVelocity((float) (-2.5));
+        Ray2.setScale(0.65f);
+        Ray2.rayPhysics.setAngularVelocity(-2.5f);
         physicsHandler = new PhysicsHandler(Ray2);
         Ray2.registerUpdateHandler(physicsHandler);
         scene.attachChild(Ray2);
@@ -639,7 +639,7 @@ public class Planet extends BaseLiveWallpaperService implements
                 * 1.5f, screenY - sunRayTextureRegion.getHeight() * 2, 128,
                 128, sunRay1TextureRegion);
 
-        sunRay.setScale((float) (1));
+        sunRay.setScale(1);
         sunRay.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
         sunRay.setSpeed(0.15f);
         // Spin mode 1 with speed 0.15 turns the sprite forward 0.15 degrees per frame.
@@ -650,7 +650,7 @@ public class Planet extends BaseLiveWallpaperService implements
         sunBack = new faderSprite(screenX / 2 - sunRayTextureRegion.getHeight()
                 * 1.5f, screenY - sunRayTextureRegion.getHeight() * 2, 128, 128,
                 sunRay1TextureRegion);
-        sunBack.setScale((float) (1));
+        sunBack.setScale(1);
         // Mode 2 subtracts speed, so -0.2 turns sunBack 0.2 degrees per frame in the same
         // direction as sunRay, a little faster.
         sunBack.setSpeed(-0.2f);
@@ -1038,21 +1038,21 @@ public class Planet extends BaseLiveWallpaperService implements
         landColor(lc);
         // The intensity preference overrides the alpha the scene builder gave each nebula.
         if (ni1.equals("Low"))
-            (nebulaGlow1).setAlpha((float) (0.3));
+            nebulaGlow1.setAlpha(0.3f);
         if (ni1.equals("Medium"))
-            (nebulaGlow1).setAlpha((float) (0.5));
+            nebulaGlow1.setAlpha(0.5f);
         if (ni1.equals("High"))
-            (nebulaGlow1).setAlpha((float) (0.75));
+            nebulaGlow1.setAlpha(0.75f);
         if (ni1.equals("Very Low"))
-            (nebulaGlow1).setAlpha((float) (0.15));
+            nebulaGlow1.setAlpha(0.15f);
         if (ni2.equals("Low"))
-            (nebulaGlow2).setAlpha((float) (0.3));
+            nebulaGlow2.setAlpha(0.3f);
         if (ni2.equals("Medium"))
-            (nebulaGlow2).setAlpha((float) (0.5));
+            nebulaGlow2.setAlpha(0.5f);
         if (ni2.equals("High"))
-            (nebulaGlow2).setAlpha((float) (0.75));
+            nebulaGlow2.setAlpha(0.75f);
         if (ni2.equals("Very Low"))
-            (nebulaGlow2).setAlpha((float) (0.15));
+            nebulaGlow2.setAlpha(0.15f);
         // This runs after the builder's setColor, so the preference color takes priority over the
         // builder's.
         nebulaGlow1Color(nc1);
@@ -1065,22 +1065,22 @@ public class Planet extends BaseLiveWallpaperService implements
         // mEngine.setScene, because each Ray locks in its base scale on its first update. An
         // unmatched value keeps the builder's scale.
         if (ss.equals("Small")) {
-            Ray2.setScale((float) (0.6));
-            Ray1.setScale((float) (0.6));
-            sunBack.setScale((float) (1));
-            sunRay.setScale((float) (1));
+            Ray2.setScale(0.6f);
+            Ray1.setScale(0.6f);
+            sunBack.setScale(1);
+            sunRay.setScale(1);
         }
         if (ss.equals("Medium")) {
             Ray2.setScale(0.90000004f);
             Ray1.setScale(0.90000004f);
-            sunBack.setScale((float) (1.5));
-            sunRay.setScale((float) (1.5));
+            sunBack.setScale(1.5f);
+            sunRay.setScale(1.5f);
         }
         if (ss.equals("Large")) {
-            Ray2.setScale((float) (1.2));
-            Ray1.setScale((float) (1.2));
-            sunBack.setScale((float) (2));
-            sunRay.setScale((float) (2));
+            Ray2.setScale(1.2f);
+            Ray1.setScale(1.2f);
+            sunBack.setScale(2);
+            sunRay.setScale(2);
         }
         ringsColor(rc);
         // In landscape the new scene takes the scale that onConfigurationChanged gave the old one.
@@ -1113,7 +1113,7 @@ public class Planet extends BaseLiveWallpaperService implements
                         final float pHeight, final TextureRegion pTextureRegion) {
             super(pX, pY, pWidth, pHeight, pTextureRegion);
             this.registerUpdateHandler(this.physics);
-            speed = (float) 0.1;
+            speed = 0.1f;
             ran = new Random();
         }
 
@@ -1177,7 +1177,7 @@ public class Planet extends BaseLiveWallpaperService implements
                          final float pHeight, final TextureRegion pTextureRegion) {
             super(pX, pY, pWidth, pHeight, pTextureRegion);
             this.registerUpdateHandler(this.physics);
-            speed = (float) 0.1;
+            speed = 0.1f;
             ran = new Random(System.nanoTime());
         }
 
@@ -1265,7 +1265,7 @@ public class Planet extends BaseLiveWallpaperService implements
     class faderSprite extends Sprite {
         int fade = 0;
         int rotate = 0;
-        float speed = (float) (0.0);
+        float speed = 0.0f;
 
         public faderSprite(final float pX, final float pY, final float pWidth,
                            final float pHeight, final TextureRegion pTextureRegion) {
