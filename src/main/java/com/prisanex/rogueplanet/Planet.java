@@ -1105,7 +1105,7 @@ public class Planet extends BaseLiveWallpaperService implements
         private final PhysicsHandler physics = new PhysicsHandler(this);
         float speed;
         float setSpeed;
-        int value;
+        int jitter;
         float range;
         Random ran;
 
@@ -1148,14 +1148,13 @@ public class Planet extends BaseLiveWallpaperService implements
             // speed from 0.11 to 0.39.
             if (getX() < 0 - 256 - 128) {
                 if (Math.random() < 0.5)
-                    value = ran.nextInt(5);
+                    jitter = ran.nextInt(5);
                 else
-                    value = -ran.nextInt(20);
+                    jitter = -ran.nextInt(20);
                 setPosition(screenX + getTextureRegion().getWidth() / 2, range
-                        + value);
+                        + jitter);
                 speed = setSpeed;
-                int tmp = ran.nextInt(2);
-                if (tmp == 0)
+                if (ran.nextInt(2) == 0)
                     speed -= ran.nextInt(10) / 100.0f;
                 else
                     speed += ran.nextInt(20) / 100.0f;
@@ -1199,8 +1198,7 @@ public class Planet extends BaseLiveWallpaperService implements
                 // otherwise it throws IllegalArgumentException.
                 setPosition(0 - 256, ran.nextInt((int) (screenY - 256)));
                 speed = setSpeed;
-                int tmp = ran.nextInt(2);
-                if (tmp == 0)
+                if (ran.nextInt(2) == 0)
                     speed -= ran.nextInt(10) / 100.0f;
                 else
                     speed += ran.nextInt(20) / 100.0f;
